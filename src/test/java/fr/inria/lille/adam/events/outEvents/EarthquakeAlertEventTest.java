@@ -1,0 +1,44 @@
+package fr.inria.lille.adam.events.outEvents;
+
+import static fr.inria.lille.adam.events.inEvents.ShakeEventTest.child;
+import static fr.inria.lille.adam.events.inEvents.ShakeEventTest.parse;
+import static fr.inria.lille.adam.events.inEvents.ShakeEventTest.roundTrip;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+/** Tests of the renderings of an EarthquakeAlertEvent. */
+public class EarthquakeAlertEventTest {
+
+	/** The event rendered by every test. */
+	private final EarthquakeAlertEvent event = new EarthquakeAlertEvent("a-9",
+			"2026-12-12T10:00:05Z", "Earthquake detected", 5.2);
+
+	/** toXML gives an EarthquakeAlertEvent document holding the constructor's values. */
+	@Test
+	public void toXmlHoldsTheValues() throws Exception {
+		Element root = parse(event.toXML());
+		assertEquals("http://adam.lille.inria.fr/EventType", root.getNamespaceURI());
+		assertEquals("EarthquakeAlertEvent", root.getLocalName());
+		assertEquals("a-9", child(root, "uniqueId"));
+		assertEquals("2026-12-12T10:00:05Z", child(root, "time"));
+		assertEquals("Earthquake detected", child(root, "alertMessage"));
+		assertEquals("5.2", child(root, "magnitude"));
+	}
+
+	/** toCEP and toStringCEP1 give the same key=value line. */
+	@Test
+	public void toCepGivesTheLine() {
+		String line = "stream=EarthquakeAlertEvent,uniqueId=a-9,"
+				+ "time=2026-12-12T10:00:05Z,alertMessage=Earthquake detected,magnitude=5.2";
+		assertEquals(line, event.toCEP());
+		assertEquals(line, event.toStringCEP1());
+	}
+
+	/** An event read back from its serialized form renders the same line. */
+	@Test
+	public void serializationKeepsTheValues() throws Exception {
+		assertEquals(event.toCEP(), ((EarthquakeAlertEvent) roundTrip(event)).toCEP());
+	}
+}
