@@ -223,10 +223,8 @@ public class ShakeEvent implements Serializable {
 
 	/** Method to wrap the ShakeEvent into a WS-Notification Notify message. */
 	public String toWSN() {
-		// The root element uses the adamEarthquakeUC prefix but declares only the default and xsi
-		// namespaces, so this payload is only well-formed where that prefix is bound by an
-		// enclosing element.
 		String payload = "<adamEarthquakeUC:ShakeEvent "
+				+ "xmlns:adamEarthquakeUC=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xsi:schemaLocation=\"http://adam.lille.inria.fr/EventType EventType.xsd\">"

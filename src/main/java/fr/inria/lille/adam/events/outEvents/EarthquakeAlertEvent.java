@@ -169,9 +169,8 @@ public class EarthquakeAlertEvent implements Serializable {
 	 * message.
 	 */
 	public String toWSN() {
-		// The adamEarthquakeUC prefix on the root element is not declared in this payload; only
-		// the default and xsi namespaces are.
 		String payload = "<adamEarthquakeUC:EarthquakeAlertEvent "
+				+ "xmlns:adamEarthquakeUC=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xsi:schemaLocation=\"http://adam.lille.inria.fr/EventType EventType.xsd\">"

@@ -1,6 +1,7 @@
 package fr.inria.lille.adam.events.inEvents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -9,10 +10,12 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.StringReader;
 
+import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /** Tests of the renderings of a ShakeEvent. */
@@ -20,6 +23,12 @@ public class ShakeEventTest {
 
 	/** Namespace of the event types. */
 	private static final String EVENT_NS = "http://adam.lille.inria.fr/EventType";
+
+	/** Namespace of the WS-Notification base elements. */
+	private static final String WSNT_NS = "http://docs.oasis-open.org/wsn/b-2";
+
+	/** Topic given to formatToWsn in the branch tests. */
+	public static final QName TOPIC = new QName(EVENT_NS, "SomeTopic", "evt");
 
 	/** The event rendered by every test. */
 	private final ShakeEvent event = new ShakeEvent("u-1", "phone-7",
@@ -50,18 +59,68 @@ public class ShakeEventTest {
 		}
 	}
 
+	/** Returns the first WS-Notification element of a local name, or null. */
+	static Element wsnt(Element root, String name) {
+		return (Element) root.getElementsByTagNameNS(WSNT_NS, name).item(0);
+	}
+
+	/**
+	 * Checks that a toWSN message parses, has the topic evt:name with evt bound
+	 * to the event namespace and no references, and returns the event element
+	 * of its message.
+	 */
+	public static Element wsnEvent(String notify, String topic, String event) throws Exception {
+		Element root = parse(notify);
+		Element expression = (Element) wsnt(root, "Topic").getElementsByTagNameNS("*",
+				"simpleTopicExpression").item(0);
+		assertEquals("evt:" + topic, expression.getTextContent());
+		assertEquals(EVENT_NS, expression.lookupNamespaceURI("evt"));
+		assertNull(wsnt(root, "SubscriptionReference"));
+		assertNull(wsnt(root, "ProducerReference"));
+		Element message = (Element) wsnt(root, "Message")
+				.getElementsByTagNameNS(EVENT_NS, event).item(0);
+		assertEquals(event, message.getLocalName());
+		return message;
+	}
+
+	/**
+	 * Checks formatToWsn's branches: the Notify made with TOPIC and both
+	 * addresses, and the one made with a null topic.
+	 */
+	public static void assertWsnBranches(String full, String noTopic) throws Exception {
+		Element root = parse(full);
+		StringBuilder order = new StringBuilder();
+		Node node = wsnt(root, "NotificationMessage").getFirstChild();
+		for (; node != null; node = node.getNextSibling()) {
+			if (node instanceof Element) {
+				order.append(node.getLocalName()).append(' ');
+			}
+		}
+		assertEquals("SubscriptionReference Topic ProducerReference Message ", order.toString());
+		assertEquals("http://localhost/subscriber",
+				wsnt(root, "SubscriptionReference").getTextContent().trim());
+		assertEquals("http://localhost/producer",
+				wsnt(root, "ProducerReference").getTextContent().trim());
+		assertNull(wsnt(parse(noTopic), "Topic"));
+	}
+
+	/** Checks that an event element holds the constructor's values. */
+	private static void assertValues(Element shake) {
+		assertEquals("u-1", child(shake, "uniqueId"));
+		assertEquals("phone-7", child(shake, "deviceId"));
+		assertEquals("2026-12-12T10:00:00Z", child(shake, "time"));
+		assertEquals("50.6", child(shake, "latitude"));
+		assertEquals("3.06", child(shake, "longitude"));
+		assertEquals("4.5", child(shake, "magnitude"));
+	}
+
 	/** toXML gives a ShakeEvent document holding the constructor's values. */
 	@Test
 	public void toXmlHoldsTheValues() throws Exception {
 		Element root = parse(event.toXML());
 		assertEquals(EVENT_NS, root.getNamespaceURI());
 		assertEquals("ShakeEvent", root.getLocalName());
-		assertEquals("u-1", child(root, "uniqueId"));
-		assertEquals("phone-7", child(root, "deviceId"));
-		assertEquals("2026-12-12T10:00:00Z", child(root, "time"));
-		assertEquals("50.6", child(root, "latitude"));
-		assertEquals("3.06", child(root, "longitude"));
-		assertEquals("4.5", child(root, "magnitude"));
+		assertValues(root);
 	}
 
 	/** toCEP and toStringCEP1 give the same key=value line. */
@@ -77,5 +136,19 @@ public class ShakeEventTest {
 	@Test
 	public void serializationKeepsTheValues() throws Exception {
 		assertEquals(event.toCEP(), ((ShakeEvent) roundTrip(event)).toCEP());
+	}
+
+	/** toWSN gives a Notify on the ShakeEvent topic carrying the event. */
+	@Test
+	public void toWsnCarriesTheEvent() throws Exception {
+		assertValues(wsnEvent(event.toWSN(), "ShakeEventTopic", "ShakeEvent"));
+	}
+
+	/** formatToWsn adds each optional block only when its argument is given. */
+	@Test
+	public void formatToWsnAddsTheGivenBlocks() throws Exception {
+		assertWsnBranches(event.formatToWsn(TOPIC, "<p/>",
+				"http://localhost/subscriber", "http://localhost/producer"),
+				event.formatToWsn(null, "<p/>", null, null));
 	}
 }
