@@ -127,17 +127,25 @@ public class EarthquakeAlertEvent implements Serializable {
 
 	/** Method to present the EarthquakeAlertEvent in the XML format. */
 	public String toXML() {
-		// The alert message is inserted without escaping, so markup characters in it break the XML
-		// document.
+		// The alert message is free text, so its markup characters are escaped.
 		String xString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> "
 				+ "<EarthquakeAlertEvent xmlns=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xsi:schemaLocation=\"http://adam.lille.inria.fr/EventType EventType.xsd\">"
 				+ "<uniqueId>" + this.uniqueId + "</uniqueId>" + "<time>"
-				+ this.time + "</time>" + "<alertMessage>" + this.alertMessage
+				+ this.time + "</time>" + "<alertMessage>" + escapeXml(this.alertMessage)
 				+ "</alertMessage>" + "<magnitude>" + this.magnitude
 				+ "</magnitude>" + "</EarthquakeAlertEvent>";
 		return xString;
+	}
+
+	/**
+	 * Method to escape the XML markup characters of a text value; null gives
+	 * "null" like the other fields.
+	 */
+	private static String escapeXml(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;");
 	}
 
 	/**
@@ -175,7 +183,7 @@ public class EarthquakeAlertEvent implements Serializable {
 				+ "xmlns=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xsi:schemaLocation=\"http://adam.lille.inria.fr/EventType EventType.xsd\">"
 				+ "<uniqueId>" + this.uniqueId + "</uniqueId>" + "<time>"
-				+ this.time + "</time>" + "<alertMessage>" + this.alertMessage
+				+ this.time + "</time>" + "<alertMessage>" + escapeXml(this.alertMessage)
 				+ "</alertMessage>" + "<magnitude>" + this.magnitude
 				+ "</magnitude>"
 				+ "</adamEarthquakeUC:EarthquakeAlertEvent>";
