@@ -181,7 +181,7 @@ public class ShakeEvent implements Serializable {
 		// Field values are concatenated without XML escaping, so an id or time containing '<' or
 		// '&' yields malformed XML. Doubles print in Java's default form, e.g. 4.5 as "4.5" and
 		// 1.0E-5 in exponent notation.
-		String xString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> "
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?> "
 				+ "<ShakeEvent xmlns=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xsi:schemaLocation=\"http://adam.lille.inria.fr/EventType EventType.xsd\">"
@@ -191,7 +191,6 @@ public class ShakeEvent implements Serializable {
 				+ "<longitude>" + this.longitude + "</longitude>"
 				+ "<magnitude>" + this.magnitude + "</magnitude>"
 				+ "</ShakeEvent>";
-		return xString;
 	}
 
 	/**
@@ -202,11 +201,10 @@ public class ShakeEvent implements Serializable {
 		// Fields are joined with ',' and '=' without quoting, so a value containing either
 		// character changes how the string splits into pairs. toCEP builds exactly the same
 		// string, so a change to one format must be copied to the other.
-		String xString = "stream=ShakeEvent,uniqueId=" + this.uniqueId
+		return "stream=ShakeEvent,uniqueId=" + this.uniqueId
 				+ ",deviceId=" + this.deviceId + ",time=" + this.time
 				+ ",latitude=" + this.latitude + ",longitude=" + this.longitude
 				+ ",magnitude=" + this.magnitude;
-		return xString;
 	}
 
 	/**
@@ -214,11 +212,10 @@ public class ShakeEvent implements Serializable {
 	 * CEPEngine.
 	 */
 	public String toCEP() {
-		String xString = "stream=ShakeEvent,uniqueId=" + this.uniqueId
+		return "stream=ShakeEvent,uniqueId=" + this.uniqueId
 				+ ",deviceId=" + this.deviceId + ",time=" + this.time
 				+ ",latitude=" + this.latitude + ",longitude=" + this.longitude
 				+ ",magnitude=" + this.magnitude;
-		return xString;
 	}
 
 	/** Method to wrap the ShakeEvent into a WS-Notification Notify message. */
@@ -241,8 +238,7 @@ public class ShakeEvent implements Serializable {
 		javax.xml.namespace.QName topicQname = new javax.xml.namespace.QName("http://adam.lille.inria.fr/EventType", "ShakeEventTopic", "evt");
 		// Both addresses are null, so the Notify carries only the topic and message, with no
 		// subscription or producer reference.
-		String xString = formatToWsn(topicQname, payload, null, null);
-		return xString;
+		return formatToWsn(topicQname, payload, null, null);
 	}
 	
 	/**

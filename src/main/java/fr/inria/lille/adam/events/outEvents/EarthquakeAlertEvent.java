@@ -128,7 +128,7 @@ public class EarthquakeAlertEvent implements Serializable {
 	/** Method to present the EarthquakeAlertEvent in the XML format. */
 	public String toXML() {
 		// The alert message is free text, so its markup characters are escaped.
-		String xString = "<?xml version=\"1.0\" encoding=\"UTF-8\"?> "
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?> "
 				+ "<EarthquakeAlertEvent xmlns=\"http://adam.lille.inria.fr/EventType\" "
 				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xsi:schemaLocation=\"http://adam.lille.inria.fr/EventType EventType.xsd\">"
@@ -136,7 +136,6 @@ public class EarthquakeAlertEvent implements Serializable {
 				+ this.time + "</time>" + "<alertMessage>" + escapeXml(this.alertMessage)
 				+ "</alertMessage>" + "<magnitude>" + this.magnitude
 				+ "</magnitude>" + "</EarthquakeAlertEvent>";
-		return xString;
 	}
 
 	/**
@@ -155,10 +154,9 @@ public class EarthquakeAlertEvent implements Serializable {
 	public String toStringCEP1() {
 		// The alert message is free text, so a comma or '=' inside it splits into extra key=value
 		// pairs. toCEP returns the identical string, and both must be kept in step.
-		String xString = "stream=EarthquakeAlertEvent,uniqueId="
+		return "stream=EarthquakeAlertEvent,uniqueId="
 				+ this.uniqueId + ",time=" + this.time + ",alertMessage="
 				+ this.alertMessage + ",magnitude=" + this.magnitude;
-		return xString;
 	}
 
 	/**
@@ -166,10 +164,9 @@ public class EarthquakeAlertEvent implements Serializable {
 	 * by certain CEPEngine.
 	 */
 	public String toCEP() {
-		String xString = "stream=EarthquakeAlertEvent,uniqueId="
+		return "stream=EarthquakeAlertEvent,uniqueId="
 				+ this.uniqueId + ",time=" + this.time + ",alertMessage="
 				+ this.alertMessage + ",magnitude=" + this.magnitude;
-		return xString;
 	}
 
 	/**
@@ -192,8 +189,7 @@ public class EarthquakeAlertEvent implements Serializable {
 		javax.xml.namespace.QName topicQname = new javax.xml.namespace.QName(
 				"http://adam.lille.inria.fr/EventType",
 				"EarthquakeAlertEventTopic", "evt");
-		String xString = formatToWsn(topicQname, payload, null, null);
-		return xString;
+		return formatToWsn(topicQname, payload, null, null);
 	}
 
 	/**
